@@ -1,0 +1,123 @@
+package com.ixrilor.adulticons.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.avast.android.dialogs.core.BaseDialogFragment;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
+import com.ixrilor.adulticons.callback.StringCallback;
+import com.ixrilor.uae.mfef.R;
+
+import java.util.Iterator;
+
+/**
+ * Discount offer with two unlock choices; results are sent as strings to the host, which must
+ * implement StringCallback.
+ */
+public class JAYSpecialDiscountDialogFragment extends SimpleDialogFragment {
+
+    static String dialogTag = "specialDiscountDialog";
+    private Activity host;
+
+    public static void showDiscount(FragmentManager fm, String discPrice, String catPrice, String catName) {
+        JAYSpecialDiscountDialogFragment frag = new JAYSpecialDiscountDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("disc_price", discPrice);
+        args.putString("cat_price", catPrice);
+        args.putString("name", catName);
+        frag.setArguments(args);
+
+        frag.show(fm, dialogTag);
+    }
+
+    public static void dismissDiscount(FragmentManager fm) {
+        JAYSpecialDiscountDialogFragment frag = (JAYSpecialDiscountDialogFragment) fm.findFragmentByTag(dialogTag);
+        if (frag != null) {
+            frag.dismissAllowingStateLoss();
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    @Override
+    public BaseDialogFragment.a_2 a(BaseDialogFragment.a_2 builder) {
+        final View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_discount, null);
+        TextView saleText = (TextView) dialogView.findViewById(R.id.dialog_sale);
+        saleText.setText(getString(R.string.dialog_sale));
+
+        TextView unlockAll = (TextView) dialogView.findViewById(R.id.dialog_unlock_discount);
+        unlockAll.setText(getString(R.string.dialog_disc_unlock_all, getArguments().getString("disc_price")));
+        unlockAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // "disc" and "this_final" are the result strings the host distinguishes.
+                getListener().onResult("disc");
+            }
+        });
+
+        TextView unlockThis = (TextView) dialogView.findViewById(R.id.dialog_unlock_this);
+        String catPrice = getArguments().getString("cat_price");
+        String catName = getArguments().getString("name");
+        try {
+            // Uses the second space-separated word of the name, e.g. "Pack Animals" gives
+            // "Animals"; a one-word name throws and is only logged, leaving the text unset.
+            unlockThis.setText(getString(R.string.dialog_disc_unlock_this, catName.split(" ")[1], catPrice));
+        } catch (ArrayIndexOutOfBoundsException e) {
+            IllegalArgumentException exception = new IllegalArgumentException("catName is " + catName);
+            try {
+                throw exception;
+            } catch (Exception ex) {
+                com.a.a.a_2.a(ex);
+            }
+        }
+        unlockThis.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getListener().onResult("this_final");
+            }
+        });
+        builder.a(dialogView);
+
+        builder.a((Html.fromHtml(String.format("<b><font color='#0079fe'>%s</font></b>", "Cancel"))), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Cancel notifies each registered listener with the dialog's request code before
+                // dismissing.
+                for (Iterator iterator = g().iterator(); iterator.hasNext();) {
+                    com.avast.android.dialogs.a.f listener = (com.avast.android.dialogs.a.f) iterator.next();
+                    listener.a(JAYSpecialDiscountDialogFragment.this.a);
+                }
+                dismissAllowingStateLoss();
+            }
+        });
+        return builder;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            this.host = (Activity) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString() + " must implement OnArticleSelectedListener");
+        }
+    }
+
+    public StringCallback getListener() {
+        // Throws ClassCastException here, not on attach, if the host lacks StringCallback.
+        return (StringCallback) host;
+    }
+}

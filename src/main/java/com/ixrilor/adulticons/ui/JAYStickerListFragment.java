@@ -1,0 +1,743 @@
+package com.ixrilor.adulticons.ui;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import b.a.a.a.ab;
+import b.a.a.a.aj;
+import b.a.a.a.ar;
+import b.a.a.a.g;
+import b.a.a.a.m;
+import b.a.a.a.u;
+
+import com.b.a.b.d_2;
+import com.c.a.h;
+import com.ixrilor.adulticons.BaseApplication;
+import com.ixrilor.adulticons.provider2.LibraryHolder;
+import com.ixrilor.adulticons.callback.StringCallback;
+import com.ixrilor.adulticons.model.JAYBaseStickerFragment;
+import com.ixrilor.adulticons.provider.StickerContract;
+import com.ixrilor.adulticons.settings.CategoryPrefs;
+import com.ixrilor.adulticons.settings.SettingsManager;
+import com.ixrilor.adulticons.ui.StickerGridAdapter.StickerViewHolder;
+import com.ixrilor.uae.mfef.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sticker grid for one category. It shares an image straight away in free mode, and otherwise
+ * routes taps and string events into the billing flow.
+ */
+public class JAYStickerListFragment extends JAYBaseListFragment implements StringCallback  {
+
+    Handler handler = new Handler();
+    int firstVisiblePosition = 0;
+
+    private ActionDispatcher actionMap;
+    private OwnershipListener listener;
+    private Cursor cursor;
+    private PendingPurchase categoryProduct;
+    private PendingPurchase allProduct;
+    private String categoryName;
+    private Boolean freeMode;
+    private PendingPurchase allDiscProduct;
+    private FragmentActivity activity;
+
+    public PendingPurchase getAllProduct() {
+        if (allProduct==null) {
+            allProduct = (PendingPurchase) SettingsManager.getInstance().getCategoryMap().get("com.sampledev.uae.mfef.all");
+        }
+        return allProduct;
+    }
+
+    public PendingPurchase getCategoryProduct() {
+        if (categoryProduct ==null) {
+            categoryProduct = (PendingPurchase) SettingsManager.getInstance().getCategoryMap().get("com.sampledev.uae.mfef." + categoryName);
+        }
+        return categoryProduct;
+    }
+
+    public PendingPurchase getAllDiscProduct() {
+        if (allDiscProduct ==null) {
+            allDiscProduct = (PendingPurchase) SettingsManager.getInstance().getCategoryMap().get("com.sampledev.uae.mfef.alldisc");
+        }
+        return allDiscProduct;
+    }
+
+    public void setAllProduct(PendingPurchase allProduct) {
+        this.allProduct = allProduct;
+    }
+
+    public void setCategoryProduct(PendingPurchase categoryProduct) {
+        this.categoryProduct = categoryProduct;
+    }
+
+    public void setAllDiscProduct(PendingPurchase allDiscProduct) {
+        if (this.allDiscProduct!=null && allDiscProduct==null) {
+            com.a.a.a_2.a("why are you nullifying?");
+        }
+        this.allDiscProduct = allDiscProduct;
+    }
+
+    public OwnershipListener getHostActivity() {
+        return(OwnershipListener)activity;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (FragmentActivity) activity;
+    }
+
+    @Override
+    protected boolean usesBilling() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        if (state != null) {
+            firstVisiblePosition = state.getInt("first_visible_position");
+        }
+
+        // The category named "free" never registers actions, so in that mode onResult would call
+        // dispatch on a null actionMap.
+        if (getCategoryName().equals("free")) {
+            freeMode = true;
+        } else {
+            setupActions();
+        }
+    }
+
+    private void setupActions() {
+        com.a.a.a_2.a("initator declared :)");
+        actionMap = new ActionDispatcher();
+        actionMap.register("this_final", new Runnable() {
+            @Override
+            public void run() {
+                handleProduct(getCategoryProduct());
+            }
+        });
+        actionMap.register("this_try", new Runnable() {
+            @Override
+            public void run() {
+                postProgressEvent();
+                postRefreshEvent();
+                // The hide-progress and discount events fire 2000 ms after the refresh event, no
+                // matter whether the refresh has finished.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        postHideProgressEvent();
+                        // postDiscountEvent dereferences the alldisc and category products, so
+                        // both must already be loaded from inventory by this time.
+                        postDiscountEvent();
+                    }
+                }, 2000);
+            }
+        });
+        actionMap.register("disc", new Runnable() {
+            @Override
+            public void run() {
+                if (getAllDiscProduct()!=null) {
+                    handleProduct(getAllDiscProduct());
+                }
+            }
+        });
+        actionMap.register("all", new Runnable() {
+            @Override
+            public void run() {
+                if (getAllProduct()!=null) {
+                    handleProduct(getAllProduct());
+                }
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // freeMode is still null here for any paid category, because only onCreate for "free" or
+        // the inventory listener sets it.
+        if (freeMode==null || !freeMode) {
+            getBilling().getInventory().a(new InventoryListener());
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected aj<ab> createPurchaseListener() {
+        return new PurchaseCallback();
+    }
+
+    String getCategoryName() {
+        if (categoryName == null) {
+            categoryName = CategoryPrefs.getCategoryName(activity);
+        }
+        return categoryName;
+    }
+
+    @Override
+    protected Loader<Cursor> createLoader(Bundle args) {
+        String where = null;
+        String[] selectArgs = null;
+        final StringBuilder sb = new StringBuilder();
+        List<String> selectingArgs = new ArrayList<String>();
+        if (args != null) {
+            String name = args.getString("name");
+
+            // A "name" argument is required whenever args is non-null. A missing value makes
+            // name.toString() throw.
+            sb.append("name").append(" = ?");
+            selectingArgs.add(name.toString());
+        }
+        if (sb.length() > 0) {
+            where = sb.toString();
+            selectArgs = selectingArgs.toArray(new String[selectingArgs.size()]);
+        }
+        return new CursorLoader(
+                activity,
+                StickerContract.Stickers.CONTENT_URI,
+                JAYBaseStickerFragment.Columns.columns,
+                where,
+                selectArgs,
+                "-url"
+        );
+    }
+
+    @Override
+    protected int getNumColumns() {
+        return 3;
+    }
+
+    @Override
+    protected int getLoaderId() {
+        return 222;
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, final Cursor cursor) {
+        onCursorLoaded(loader, cursor);
+    }
+
+    /**
+     * Change the current cursor to the new cursor.
+     *
+     * @param loader loader
+     * @param newCursor the loaded cursor
+     */
+    public void onCursorLoaded(Loader<Cursor> loader, Cursor newCursor) {
+        if (getAdapter() != null) {
+            // Once an adapter exists, a new cursor replaces the old one only when one was held
+            // before and differs from it. The old one is closed first so it does not leak.
+            if (cursor != null && cursor != newCursor) {
+                cursor.close();
+                cursor = newCursor;
+                // swapCursor is used from Honeycomb on, and changeCursor below that API level.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    getAdapter().swapCursor(cursor);
+                } else {
+                    getAdapter().changeCursor(cursor);
+                }
+            }
+            // When an adapter already exists it is kept as is, so no new adapter is built and the
+            // scroll position is not restored.
+            return;
+        }
+
+        cursor = newCursor;
+        setAdapter(new BaseStickerAdapter(newCursor, activity) {
+
+            @Override
+            public View newView(Context context, Cursor cursor, ViewGroup parent) {
+                final View view = super.newView(context, cursor, parent);
+                final ViewGroup.LayoutParams layout = view.getLayoutParams();
+                // Each cell shrinks to two thirds of its inflated size. For example, 300x300
+                // becomes 200x200 through integer division.
+                layout.width = layout.width * 2 / 3;
+                layout.height = layout.height * 2 / 3;
+                view.setLayoutParams(layout);
+                return view;
+            }
+
+            @Override
+            public void bindView(View view, Context context, Cursor cursor) {
+                StickerViewHolder holder = (StickerViewHolder) view.getTag();
+                String file = buildImageUrl(cursor);
+                d_2.a().a(file, holder.imageView, JAYStickerListFragment.this.getDisplayOptions(), new com.b.a.b.f.d());
+            }
+        });
+
+        // The position saved in onSaveInstanceState is restored only on the first load, when the
+        // adapter is created.
+        if (firstVisiblePosition > 0) getGridView().setSelection(firstVisiblePosition);
+    }
+
+    private String buildImageUrl(Cursor cursor) {
+        String imageName = cursor.getString(1);
+        String rawPosition = String.valueOf(cursor.getPosition());
+        // The position depends on the sort order "-url" in createLoader, so changing that order
+        // changes which asset each row shows.
+        final int padSize = 3 - rawPosition.length();
+        StringBuilder zeros = new StringBuilder();
+        for (int i = 0; i < padSize; i++) {
+            zeros.append("0");
+        }
+        zeros.append(rawPosition);
+        return "assets://" + imageName + "_" + zeros + ".jpg";
+    }
+
+    @Override
+    protected void onItemClicked(Cursor cursor) {
+        String file = buildImageUrl(cursor);
+        // In free mode the image is shared from the loader's disk cache. If it has not been cached
+        // yet, the tap does nothing.
+        if (freeMode!=null && freeMode) {
+            File imageFile = com.b.a.c.a_2.a(file, d_2.a().b());
+            if (imageFile!=null) {
+                shareFile(imageFile);
+            }
+        } else {
+            checkPurchase();
+        }
+    }
+
+    @Override
+    protected void configureDisplayOptions(com.b.a.b.c_2.a_2 options) {
+        options.a(R.drawable.ic_loading).b(R.drawable.ic_error).a(new com.b.a.b.c.b_2(250, true, false, false));
+        // configureDisplayOptions also clears the boolean pref keyed by the category name each
+        // time it runs.
+        SettingsManager.getInstance().setBooleanPref(getCategoryName(), false);
+    }
+
+    void shareFile(File file) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("image/jpeg");
+        Uri uri = copyToTempUri(file);
+        // If the temp copy fails, the image is inserted into MediaStore instead. That uri can
+        // still be null when storage is not mounted.
+        if (uri==null) {
+            uri = insertMediaUri(file, activity.getApplicationContext());
+        }
+        if (Build.VERSION.SDK_INT < 21) {
+            share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        } else {
+            share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        }
+        share.putExtra(Intent.EXTRA_STREAM, uri);
+        getBaseActivity().startActivity(Intent.createChooser(share, "Share Image"));
+    }
+
+    /**
+     * Copies the file to a new temp file and returns the temp file's uri.
+     */
+    private Uri copyToTempUri(File originalFile) {
+        Uri uri = null;
+        // A millisecond timestamp names the temp file, so two shares in the same millisecond would
+        // reuse the same path. The existing file is removed before copying.
+        File temp = new File(Environment.getExternalStorageDirectory() + "/SampleIcons/.temp", System.currentTimeMillis() + ".jpg");
+        try {
+            if (temp.exists()) {
+                temp.delete();
+            }
+            copyFile(originalFile, temp);
+            uri = Uri.fromFile(temp);
+        } catch (IOException e) {
+            e.printStackTrace();
+            com.a.a.a_2.a(e);
+        }
+        return uri;
+    }
+
+    public Uri insertMediaUri(File file , Context context) {
+        Uri uri = null;
+        String name = System.currentTimeMillis() + ".jpg";
+        String state = Environment.getExternalStorageState();
+        if(Environment.MEDIA_MOUNTED.equals(state)) {
+            try {
+                final ContentValues values = new ContentValues();
+                values.put(MediaStore.MediaColumns.TITLE, name);
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+
+                uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+                // A null uri from insert reaches copyToUri, where the failure is caught and only
+                // logged.
+                copyToUri(file, uri);
+            } catch (IllegalStateException exception) {
+                com.a.a.a_2.a(exception);
+            }
+        }
+        return uri;
+    }
+
+    public void copyToUri(File file, Uri uri) {
+        try {
+            InputStream in = new FileInputStream(file);
+            OutputStream out = activity.getContentResolver().openOutputStream(uri);
+
+            byte[] buf = new byte[1024];
+            int len;
+            // Stops at the first read that returns 0 or -1. Streams are closed only on the success
+            // path.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+            in.close();
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            com.a.a.a_2.a(e);
+        }
+    }
+
+    public void copyFile(File src, File dst) throws IOException {
+        InputStream in = new FileInputStream(src);
+        OutputStream out = new FileOutputStream(dst);
+
+        // Transfer bytes from in to out
+        byte[] buf = new byte[1024];
+        int len;
+        while ((len = in.read(buf)) > 0) {
+            out.write(buf, 0, len);
+        }
+        in.close();
+        out.close();
+    }
+
+    @Override
+    public void onResult(String event) {
+        // Known events are "this_final", "this_try", "disc" and "all", all registered in
+        // setupActions.
+        actionMap.dispatch(event);
+    }
+
+    private void handleProduct(PendingPurchase pendingPurchase) {
+        // Without a token the product is bought from its details. With a token, that token is
+        // consumed instead.
+        if (!pendingPurchase.hasToken()) {
+            ar skuDetails = pendingPurchase.details;
+            purchaseProductDetails(skuDetails);
+        } else {
+            purchaseProduct(pendingPurchase.token, new ConsumeCallback());
+        }
+    }
+
+    private void purchaseProduct(final String token, final aj<Object> callback) {
+        getBilling().getCheckout().b(new m.b_2() {
+            @Override
+            public void a(g billingService) {
+                billingService.c(token, callback);
+            }
+        });
+    }
+
+    private void purchaseProductDetails(final ar skuDetails) {
+        getBilling().getCheckout().b(new m.b_2() {
+            @Override
+            public void a(g billingService) {
+                billingService.a(skuDetails, null, JAYStickerListFragment.this.getBilling().getCheckout().c());
+            }
+        });
+    }
+
+    private class ConsumeCallback extends BaseCallback<Object> {
+
+        @Override
+        public void a(Object result) {
+            consume();
+        }
+
+        private void consume() {
+            JAYStickerListFragment.this.getBilling().getInventory().b().a(new InventoryListener());
+            Toast.makeText(activity, R.string.msg_item_consumed, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void a(int retCode, Exception billEx) {
+            // Return code 8 is treated the same as a successful consume.
+            if (retCode == 8) {
+                consume();
+            } else {
+                super.a(retCode, billEx);
+            }
+        }
+    }
+
+    private class PurchaseCallback extends BaseCallback<ab> {
+
+        @Override
+        public void a(ab purchase) {
+            // The pref is keyed by the purchase's field a. The inventory listener reads the same
+            // keys for "all" and "alldisc" as a fallback.
+            SettingsManager.getInstance().setBooleanPref(purchase.a, true);
+            showPurchaseSuccess();
+        }
+
+        private void showPurchaseSuccess() {
+            JAYCategoryDialogFragment.dismissCategory(getFragmentManager());
+            JAYSpecialDiscountDialogFragment.dismissDiscount(getFragmentManager());
+            JAYStickerListFragment.this.getBilling().getInventory().b().a(new InventoryListener());
+            Toast.makeText(activity, R.string.msg_thank_you_for_purchase, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void a(int retCode, Exception billEx) {
+            // Return code 7 is handled as a successful purchase, so the same success UI is shown.
+            if (retCode == 7) {
+                showPurchaseSuccess();
+            } else {
+                super.a(retCode, billEx);
+                JAYCategoryDialogFragment.dismissCategory(getFragmentManager());
+
+
+            }
+        }
+    }
+
+    private abstract class BaseCallback<R> implements aj<R> {
+
+        @Override
+        public void a(int retCode, Exception billEx) {
+
+        }
+    }
+
+    private class InventoryListener implements u.a_2 {
+
+        @Override
+        public void a(u.c_2 result) {
+            boolean supportedFlag = false;
+            boolean numOfProductsFlag = false;
+            u.b_2 inventory = result.a("inapp");
+            // Only the "inapp" inventory is checked. When it is unsupported or empty, the flags
+            // stay false and only the prefs below decide free mode.
+            if (inventory.b_4) {
+                supportedFlag = true;
+                if (inventory.a().size() > 0) {
+                    numOfProductsFlag = true;
+                    for (ar skuDetails : inventory.a()) {
+                        ab purchase = inventory.a(skuDetails, ab.a_2.PURCHASED);
+                        String purchaseToken = purchase != null ? purchase.g : null;
+
+                        PendingPurchase pending = PendingPurchase.create(skuDetails, purchaseToken);
+                        boolean isAll = pending.details.b_4.equals("com.sampledev.uae.mfef.all");
+                        boolean isAllDirect = pending.details.b_4.equals("com.sampledev.uae.mfef.alldisc");
+                        // endsWith also matches any SKU whose last characters equal this category
+                        // name, not only the exact category SKU.
+                        boolean isCategory = pending.details.b_4.endsWith(getCategoryName());
+                        if (isAll || isAllDirect || isCategory) {
+                            // Owning any matching purchased product unlocks the grid. The loop
+                            // then stops, leaving later products unassigned.
+                            if (pending.hasToken() && purchase.e.equals(ab.a_2.PURCHASED)) {
+                                // The listener gets true only for the "all" and "alldisc"
+                                // products, and false for a single category.
+                                getHostActivity().onOwnershipChanged(isAll || isAllDirect);
+                                freeMode = true;
+                                break;
+                            }
+
+                            if (isCategory) {
+                                setCategoryProduct(pending);
+                            } else if (isAll) {
+                                setAllProduct(pending);
+                            } else {
+                                setAllDiscProduct(pending);
+                            }
+                        }
+
+                    }
+                }
+            }
+
+            if (freeMode==null) {
+                freeMode = false;
+            }
+            // When the store reports no ownership, the locally stored purchase prefs can still
+            // switch on free mode.
+            if (!freeMode) {
+                if (!supportedFlag || !numOfProductsFlag) {
+                    StringBuilder builder = new StringBuilder();
+                    for (ar skuDetails : inventory.a()) {
+                        // These details are built only for logging, and only when the inventory is
+                        // unsupported or empty.
+                        builder.append(skuDetails.f + " " + skuDetails.b_4 + " " + skuDetails.e + " " + skuDetails.c + " " + skuDetails.a);
+                        builder.append("\n");
+                    }
+                    com.a.a.a_2.a("supportedFlag=" + supportedFlag + " numOfProductsFlag=" + numOfProductsFlag + " builder says " + builder.toString());
+                }
+
+                if (SettingsManager.getInstance().getBooleanPref("com.sampledev.uae.mfef.all", false)) {
+                    freeMode = true;
+                } else if (SettingsManager.getInstance().getBooleanPref("com.sampledev.uae.mfef.alldisc", false)) {
+                    freeMode = true;
+                } else {
+                    String sku = (String) BaseApplication.getInstance().getCategories().get(getCategoryName());
+                    if (SettingsManager.getInstance().getBooleanPref(sku, false)) {
+                        freeMode = true;
+                    }
+                }
+            }
+        }
+    }
+
+    public interface OwnershipListener {
+        void onOwnershipChanged(boolean value);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
+        // This is read back in onCreate under the same key.
+        state.putInt("first_visible_position", getGridView().getFirstVisiblePosition());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The fragment is registered on the event bus only while resumed, so the @h handlers run
+        // only between onResume and onPause.
+        LibraryHolder.getLibraryInstance().a(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LibraryHolder.getLibraryInstance().b(this);
+    }
+
+    private void checkPurchase() {
+        // The purchase dialog is posted only when both the "all" and category products and their
+        // details are loaded. Otherwise the tap is silently ignored.
+        if (getAllProduct()!=null && getCategoryProduct()!=null && getAllProduct().details!=null && getCategoryProduct().details!=null) {
+            postPurchaseEvent();
+        }
+    }
+
+    private class PurchaseDialogEvent
+    {
+        public final String categorySku;
+        public final String allSku;
+        public final String categoryName;
+
+        public PurchaseDialogEvent(String categorySku, String allSku, String categoryName) {
+            this.categorySku = categorySku;
+            this.allSku = allSku;
+            this.categoryName = categoryName;
+        }
+    }
+
+    private void postPurchaseEvent() {
+        PurchaseDialogEvent event = new PurchaseDialogEvent(getCategoryProduct().details.c, getAllProduct().details.c, getCategoryName());
+        LibraryHolder.getLibraryInstance().c(event);
+    }
+
+    /**
+     * Both this handler and onShowProgressDialog take ProgressEvent, so one post dismisses the
+     * category dialog and also shows progress.
+     */
+    @h
+    public void onHideCategoryDialog(ProgressEvent progressEvent)
+    {
+        JAYCategoryDialogFragment.dismissCategory(getFragmentManager());
+    }
+
+    @h
+    public void onHideCategoryDialog(HideProgressEvent hideProgressEvent)
+    {
+        JAYProgressDialogFragment.dismissProgress(getFragmentManager());
+    }
+
+    @h
+    public void onShowProgressDialog(ProgressEvent progressEvent)
+    {
+        JAYProgressDialogFragment.showProgress(getFragmentManager());
+    }
+
+    @h
+    public void onShowDiscoutPurchaseDialog(DiscountPurchaseEvent discountPurchaseEvent)
+    {
+        JAYSpecialDiscountDialogFragment.showDiscount(getFragmentManager(), discountPurchaseEvent.discountSku, discountPurchaseEvent.categorySku, discountPurchaseEvent.categoryTitle);
+    }
+
+    @h
+    public void onShowPurchaseDialog(PurchaseDialogEvent event) {
+        JAYCategoryDialogFragment.showCategory(getFragmentManager(), event.allSku, event.categorySku, event.categoryName);
+    }
+
+    private class DiscountPurchaseEvent
+    {
+        public final String discountSku;
+        public final String categorySku;
+        public final String categoryTitle;
+
+        public DiscountPurchaseEvent(String discountSku, String categorySku, String categoryTitle) {
+            this.discountSku = discountSku;
+            this.categorySku = categorySku;
+            this.categoryTitle = categoryTitle;
+        }
+    }
+
+    private void postDiscountEvent() {
+        String discountSku = getAllDiscProduct().details.c;
+        String categorySku = getCategoryProduct().details.c;
+        String categoryTitle = getCategoryProduct().details.f;
+        DiscountPurchaseEvent event = new DiscountPurchaseEvent(discountSku, categorySku, categoryTitle);
+        LibraryHolder.getLibraryInstance().c(event);
+    }
+
+    private class HideProgressEvent {
+
+    }
+
+    private void postHideProgressEvent() {
+        LibraryHolder.getLibraryInstance().c(new HideProgressEvent());
+    }
+
+    private class RefreshEvent {
+
+    }
+
+
+    private void postRefreshEvent() {
+        LibraryHolder.getLibraryInstance().c(new RefreshEvent());
+    }
+
+    private class ProgressEvent {
+
+    }
+
+
+    private void postProgressEvent() {
+        LibraryHolder.getLibraryInstance().c(new ProgressEvent());
+    }
+}
