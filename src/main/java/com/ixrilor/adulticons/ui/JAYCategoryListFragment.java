@@ -25,12 +25,12 @@ public class JAYCategoryListFragment extends JAYBaseListFragment {
     private StringListener callbacks;
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
-        updateCursor(loader, (Cursor) data);
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        updateCursor(loader, data);
     }
 
     @Override
-    protected int getColumnCount() {
+    protected int getNumColumns() {
         return 2;
     }
 
@@ -47,7 +47,7 @@ public class JAYCategoryListFragment extends JAYBaseListFragment {
     }
 
     @Override
-    protected void configureImageOptions(com.b.a.b.c_2.a_2 builder) {
+    protected void configureDisplayOptions(com.b.a.b.c_2.a_2 builder) {
         int r = 250;
         builder.a(new com.b.a.b.c.b_2(r, true, false, false));
     }
@@ -66,7 +66,7 @@ public class JAYCategoryListFragment extends JAYBaseListFragment {
     }
 
     @Override
-    protected void onItemClick(Cursor cursor) {
+    protected void onItemClicked(Cursor cursor) {
         // Column 1 holds the category name; it is both the click payload and the prefix of the
         // cover asset.
         String name = cursor.getString(1);
@@ -99,7 +99,7 @@ public class JAYCategoryListFragment extends JAYBaseListFragment {
         }
     }
 
-    protected aj<ab> createSectionAdapter() {
+    protected aj<ab> createPurchaseListener() {
         return null;
     }
 }

@@ -27,7 +27,7 @@ import b.a.a.a.u;
 
 import com.b.a.b.d_2;
 import com.ixrilor.adulticons.JAYApplication;
-import com.ixrilor.adulticons.data.CategoryContract;
+import com.ixrilor.adulticons.contract.CategoryContract;
 import com.ixrilor.adulticons.provider.DatabaseHelper;
 import com.ixrilor.adulticons.provider.ProviderContract;
 import com.ixrilor.adulticons.services.DirectoryCleanerService;
@@ -175,8 +175,8 @@ public class JAYEntranceActivity extends JAYBaseActivity implements LoaderManage
 
     private void finishIfReady() {
         // Navigation happens only once both flags are set; whichever callback arrives second
-        // triggers it.
-        if (versionChecked && queryDone) {
+        // triggers it, and a later one (the reloaded cursor or the broadcast) finds it done.
+        if (versionChecked && queryDone && !isFinishing()) {
             Intent intent = new Intent(getApplicationContext(), JAYCategoryListActivity.class);
             intent.putExtra("all_is_purchased", allPurchased);
             startActivity(intent);

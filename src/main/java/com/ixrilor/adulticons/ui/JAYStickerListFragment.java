@@ -31,11 +31,11 @@ import com.c.a.h;
 import com.ixrilor.adulticons.BaseApplication;
 import com.ixrilor.adulticons.provider2.LibraryHolder;
 import com.ixrilor.adulticons.callback.StringCallback;
-import com.ixrilor.adulticons.model.JAYBaseStickerFragment;
-import com.ixrilor.adulticons.provider.StickerContract;
+import com.ixrilor.adulticons.contract.CategoryContract;
+import com.ixrilor.adulticons.provider.ProviderContract;
 import com.ixrilor.adulticons.settings.CategoryPrefs;
 import com.ixrilor.adulticons.settings.SettingsManager;
-import com.ixrilor.adulticons.ui.StickerGridAdapter.StickerViewHolder;
+import com.ixrilor.adulticons.ui.StickerCursorAdapter.StickerViewHolder;
 import com.ixrilor.uae.mfef.R;
 
 import java.io.File;
@@ -220,8 +220,8 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
         }
         return new CursorLoader(
                 activity,
-                StickerContract.Stickers.CONTENT_URI,
-                JAYBaseStickerFragment.Columns.columns,
+                ProviderContract.StickerContract.CONTENT_URI,
+                CategoryContract.Columns.columns,
                 where,
                 selectArgs,
                 "-url"
@@ -432,7 +432,7 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
     public void onResult(String event) {
         // Known events are "this_final", "this_try", "disc" and "all", all registered in
         // setupActions.
-        actionMap.dispatch(event);
+        actionMap.onResult(event);
     }
 
     private void handleProduct(PendingPurchase pendingPurchase) {
@@ -447,7 +447,7 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
     }
 
     private void purchaseProduct(final String token, final aj<Object> callback) {
-        getBilling().getCheckout().b(new m.b_2() {
+        getBilling().getHelper().b(new m.b_2() {
             @Override
             public void a(g billingService) {
                 billingService.c(token, callback);
@@ -456,10 +456,10 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
     }
 
     private void purchaseProductDetails(final ar skuDetails) {
-        getBilling().getCheckout().b(new m.b_2() {
+        getBilling().getHelper().b(new m.b_2() {
             @Override
             public void a(g billingService) {
-                billingService.a(skuDetails, null, JAYStickerListFragment.this.getBilling().getCheckout().c());
+                billingService.a(skuDetails, null, JAYStickerListFragment.this.getBilling().getHelper().c());
             }
         });
     }

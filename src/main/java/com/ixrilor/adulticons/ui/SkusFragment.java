@@ -59,7 +59,7 @@ public class SkusFragment extends JAYBaseCheckoutFragment implements StringCallb
         // Clearing an already set discount SKU is reported but still allowed, so discountSku can
         // become null again.
         if (discountSku != null && raw == null)
-            com.a.a_2.a(new IllegalStateException("why are yo nullifying??"));
+            com.a.a.a_2.a(new IllegalStateException("why are yo nullifying??"));
         discountSku = raw;
     }
 
