@@ -217,8 +217,8 @@ public class JAYEntranceActivity extends JAYBaseActivity implements LoaderManage
                         // Either of the two "all" products with a token marks everything as
                         // bought; the loop stops there, so later products are not added to the
                         // map.
-                        if (pendingPurchase.details.b_4.equals("com.example.uae.mfef.all")
-                                || pendingPurchase.details.b_4.equals("com.example.uae.mfef.alldisc")) {
+                        if (pendingPurchase.details.b_4.equals("com.acmeapps.uae.mfef.all")
+                                || pendingPurchase.details.b_4.equals("com.acmeapps.uae.mfef.alldisc")) {
                             if (pendingPurchase.hasToken()) {
                                 allPurchased = true;
                                 break;

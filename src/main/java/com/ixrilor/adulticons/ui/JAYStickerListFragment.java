@@ -68,21 +68,21 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
 
     public PendingPurchase getAllProduct() {
         if (allProduct==null) {
-            allProduct = (PendingPurchase) SettingsManager.getInstance().getCategoryMap().get("com.sampledev.uae.mfef.all");
+            allProduct = (PendingPurchase) SettingsManager.getInstance().getCategoryMap().get("com.acmeapps.uae.mfef.all");
         }
         return allProduct;
     }
 
     public PendingPurchase getCategoryProduct() {
         if (categoryProduct ==null) {
-            categoryProduct = (PendingPurchase) SettingsManager.getInstance().getCategoryMap().get("com.sampledev.uae.mfef." + categoryName);
+            categoryProduct = (PendingPurchase) SettingsManager.getInstance().getCategoryMap().get("com.acmeapps.uae.mfef." + categoryName);
         }
         return categoryProduct;
     }
 
     public PendingPurchase getAllDiscProduct() {
         if (allDiscProduct ==null) {
-            allDiscProduct = (PendingPurchase) SettingsManager.getInstance().getCategoryMap().get("com.sampledev.uae.mfef.alldisc");
+            allDiscProduct = (PendingPurchase) SettingsManager.getInstance().getCategoryMap().get("com.acmeapps.uae.mfef.alldisc");
         }
         return allDiscProduct;
     }
@@ -358,7 +358,7 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
         Uri uri = null;
         // A millisecond timestamp names the temp file, so two shares in the same millisecond would
         // reuse the same path. The existing file is removed before copying.
-        File temp = new File(Environment.getExternalStorageDirectory() + "/SampleIcons/.temp", System.currentTimeMillis() + ".jpg");
+        File temp = new File(Environment.getExternalStorageDirectory() + "/AcmeIcons/.temp", System.currentTimeMillis() + ".jpg");
         try {
             if (temp.exists()) {
                 temp.delete();
@@ -544,8 +544,8 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
                         String purchaseToken = purchase != null ? purchase.g : null;
 
                         PendingPurchase pending = PendingPurchase.create(skuDetails, purchaseToken);
-                        boolean isAll = pending.details.b_4.equals("com.sampledev.uae.mfef.all");
-                        boolean isAllDirect = pending.details.b_4.equals("com.sampledev.uae.mfef.alldisc");
+                        boolean isAll = pending.details.b_4.equals("com.acmeapps.uae.mfef.all");
+                        boolean isAllDirect = pending.details.b_4.equals("com.acmeapps.uae.mfef.alldisc");
                         // endsWith also matches any SKU whose last characters equal this category
                         // name, not only the exact category SKU.
                         boolean isCategory = pending.details.b_4.endsWith(getCategoryName());
@@ -590,9 +590,9 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
                     com.a.a.a_2.a("supportedFlag=" + supportedFlag + " numOfProductsFlag=" + numOfProductsFlag + " builder says " + builder.toString());
                 }
 
-                if (SettingsManager.getInstance().getBooleanPref("com.sampledev.uae.mfef.all", false)) {
+                if (SettingsManager.getInstance().getBooleanPref("com.acmeapps.uae.mfef.all", false)) {
                     freeMode = true;
-                } else if (SettingsManager.getInstance().getBooleanPref("com.sampledev.uae.mfef.alldisc", false)) {
+                } else if (SettingsManager.getInstance().getBooleanPref("com.acmeapps.uae.mfef.alldisc", false)) {
                     freeMode = true;
                 } else {
                     String sku = (String) BaseApplication.getInstance().getCategories().get(getCategoryName());

@@ -67,7 +67,7 @@ public class JAYStoreActivity extends JAYBaseActivity implements StringCallback,
 
     @Override
     public void onOwnedSku(SkuItem item) {
-        if (item.details.b_4.equals("com.sampledev.uae.mfef.all") || item.details.b_4.equals("com.sampledev.uae.mfef.alldisc")) {
+        if (item.details.b_4.equals("com.acmeapps.uae.mfef.all") || item.details.b_4.equals("com.acmeapps.uae.mfef.alldisc")) {
             purchaseDone = true;
             onBackPressed();
         }

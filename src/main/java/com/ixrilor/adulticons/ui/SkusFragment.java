@@ -182,7 +182,7 @@ public class SkusFragment extends JAYBaseCheckoutFragment implements StringCallb
         {
             final SkuItem item = adapter.getItem(position);
             // The "all" bundle skips the discount offer and is bought directly.
-            if (item.details.b_4.equals("com.sampleapps.uae.mfef.all"))
+            if (item.details.b_4.equals("com.acmeapps.uae.mfef.all"))
                 startPurchase(item);
             else
             {
@@ -303,9 +303,9 @@ public class SkusFragment extends JAYBaseCheckoutFragment implements StringCallb
 
                     if (!skuItem.isOwned())
                     {
-                        if (skuItem.details.b_4.equals("com.sampleapps.uae.mfef.all"))
+                        if (skuItem.details.b_4.equals("com.acmeapps.uae.mfef.all"))
                             setAllSku(skuItem);
-                        else if (skuItem.details.b_4.equals("com.sampleapps.uae.mfef.alldisc"))
+                        else if (skuItem.details.b_4.equals("com.acmeapps.uae.mfef.alldisc"))
                         {
                             setDiscountSku(skuItem);
                             // The discount SKU is kept for the offer but never listed.
@@ -313,7 +313,7 @@ public class SkusFragment extends JAYBaseCheckoutFragment implements StringCallb
                         }
                         adapter.add(skuItem);
                     }
-                    else if (skuItem.details.b_4.equals("com.sampleapps.uae.mfef.all") || skuItem.details.b_4.equals("com.sampleapps.uae.mfef.alldisc"))
+                    else if (skuItem.details.b_4.equals("com.acmeapps.uae.mfef.all") || skuItem.details.b_4.equals("com.acmeapps.uae.mfef.alldisc"))
                     {
                         // Owning either bundle hands it to the host and stops the scan; items not
                         // yet read stay out of the list.
@@ -348,9 +348,9 @@ public class SkusFragment extends JAYBaseCheckoutFragment implements StringCallb
 
             // The "all" bundle always sorts first, overriding the title comparison; two "all"
             // items compare equal.
-            if (self.details.b_4.equals("com.sampleapps.uae.mfef.all"))
-                result = other.details.b_4.equals("com.sampleapps.uae.mfef.all") ? 0 : -1;
-            else if (other.details.b_4.equals("com.sampleapps.uae.mfef.all"))
+            if (self.details.b_4.equals("com.acmeapps.uae.mfef.all"))
+                result = other.details.b_4.equals("com.acmeapps.uae.mfef.all") ? 0 : -1;
+            else if (other.details.b_4.equals("com.acmeapps.uae.mfef.all"))
                 result = 1;
             return result;
         }
