@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import b.a.a.a.e;
+
+import com.b.a.b.d_2;
 import com.ixrilor.adulticons.host.AppHost;
 import com.ixrilor.adulticons.provider.ProviderContract;
+import com.ixrilor.adulticons.services.ServerCheckService;
+import com.ixrilor.adulticons.settings.SettingsManager;
 import com.ixrilor.uae.mfef.R;
 
 import org.junit.After;
@@ -23,9 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntranceTest {
@@ -55,14 +65,91 @@ public class EntranceTest {
         assertFalse(next.getBooleanExtra("all_is_purchased", true));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        Activity list = host.start(next);
-        GridView grid = (GridView) ((JAYCategoryListActivity) list).getSupportFragmentManager().findFragmentById(R.id.category_list_frag).getView();
+        GridView grid = Screens.grid(host.start(next), R.id.category_list_frag);
         host.runUntil(() -> grid.getCount() == 5);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getCount(); i++) {
-            names.add(((Cursor) grid.getItemAtPosition(i)).getString(1));
-        }
-        assertEquals("[free, middle_finger, fight, makeup, icons]", names.toString());
+        assertEquals("[free, middle_finger, fight, makeup, icons]", Screens.names(grid).toString());
+    }
+
+    @Test
+    public void aFailedLoadOffersToTryAgainAndTheLaunchGoesOn() {
+        Activity splash = host.launch();
+        failLoad();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Oh no!", shadowOf(dialog).getTitle().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertEquals(JAYCategoryListActivity.class, host.next().getClass());
+        assertTrue(splash.isFinishing());
+        assertEquals(169, count(ProviderContract.StickerContract.CONTENT_URI, null));
+    }
+
+    @Test
+    public void aFailedLoadDismissedWithoutRetryClosesTheSplash() {
+        Activity splash = host.launch();
+        failLoad();
+        ShadowDialog.getLatestDialog().cancel();
+        host.runFor(100);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aReturningLaunchKeepsTheCatalogueAndEmptiesTheShareFolderWithPermission() throws Exception {
+        firstLaunch();
+        File temp = new File(Environment.getExternalStorageDirectory(), "AcmeIcons/.temp/1.jpg");
+        SettingsManager.createDirectories();
+        assertTrue(temp.createNewFile());
+        SettingsManager.getInstance().setIntPref("current_version", 21400099);
+
+        host.launch();
+        assertEquals(JAYCategoryListActivity.class, host.next().getClass());
+        host.runServices();
+        assertTrue(temp.exists());
+        assertEquals(21400013, SettingsManager.getInstance().getIntPref("current_version", 0));
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        host.launch();
+        host.next();
+        host.runServices();
+        assertFalse(temp.exists());
+        assertEquals(1, broadcasts());
+    }
+
+    @Test
+    public void anUpgradeClearsTheImageCacheAndLoadsTheCatalogueAgain() {
+        firstLaunch();
+        assertNotNull(com.b.a.c.a_2.a("drawable://2130837617", d_2.a().b()));
+        app.getContentResolver().delete(ProviderContract.StickerContract.buildStickerUri("icons"), null, null);
+        SettingsManager.getInstance().setIntPref("current_version", 21400012);
+
+        host.launch();
+        host.runUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        assertNull(com.b.a.c.a_2.a("drawable://2130837617", d_2.a().b()));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        host.next();
+        assertEquals(169, count(ProviderContract.StickerContract.CONTENT_URI, null));
+    }
+
+    @Test
+    public void anOwnedBundleOpensTheListWithoutTheStore() {
+        e.recordPurchase("com.acmeapps.uae.mfef.alldisc");
+        host.launch();
+        Activity list = host.next();
+        assertTrue(list.getIntent().getBooleanExtra("all_is_purchased", false));
+        assertFalse(Screens.menu(list).findItem(R.id.menu_action_store).isVisible());
+    }
+
+    private void firstLaunch() {
+        host.launch();
+        host.next();
+        host.runUntil(() -> broadcasts() == 1);
+    }
+
+    /** The splash's load is not run; it reports a failure instead. */
+    private void failLoad() {
+        assertEquals(ServerCheckService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        app.sendBroadcast(new Intent("load_complete").putExtra("type", 2));
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null);
     }
 
     private long broadcasts() {
