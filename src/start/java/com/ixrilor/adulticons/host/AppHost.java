@@ -52,6 +52,16 @@ public class AppHost {
         }
     }
 
+    /** Recreates a screen, as a configuration change does. */
+    public Activity recreate(Activity screen) {
+        for (ActivityController<? extends Activity> controller : screens) {
+            if (controller.get() == screen) {
+                return controller.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not started here: " + screen);
+    }
+
     /** Waits for the next activity that the app starts, and starts it. */
     public Activity next() {
         runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
