@@ -2,8 +2,12 @@ package com.ixrilor.adulticons.ui;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.robolectric.fakes.RoboMenu;
 
@@ -31,5 +35,29 @@ final class Screens {
         RoboMenu menu = new RoboMenu(screen);
         screen.onCreateOptionsMenu(menu);
         return menu;
+    }
+
+    /** The dialog fragment shown under the tag, or null. */
+    static DialogFragment dialog(Activity screen, String tag) {
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
+    }
+
+    /** The view of a dialog fragment, or of its buttons, that shows the text. */
+    static TextView withText(DialogFragment dialog, String text) {
+        return withText(dialog.getDialog().getWindow().getDecorView(), text);
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
