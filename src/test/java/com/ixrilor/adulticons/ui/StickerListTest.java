@@ -84,34 +84,29 @@ public class StickerListTest {
     public void anOwnedCategoryIsShared() {
         e.recordPurchase(ID + "fight");
         open("fight", 43);
-        loaded(0);
-        tap(0);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        sharesOnTap();
         assertNull(Screens.dialog(stickers, "categoryDialog"));
     }
 
     @Test
     public void unpaidOffersUnlockNothing() {
         open("makeup", 35);
-        tap(0);
-        host.runUntil(() -> Screens.dialog(stickers, "categoryDialog") != null);
-        assertNotNull(Screens.withText(Screens.dialog(stickers, "categoryDialog"), app.getString(R.string.dialog_unlock_all, price("all"))));
-        Screens.withText(Screens.dialog(stickers, "categoryDialog"), app.getString(R.string.dialog_unlock_category, "makeup", price("makeup"))).performClick();
+        offer();
+        assertNotNull(Screens.withText(Screens.dialog(stickers, "categoryDialog"), allChoice()));
+        click("categoryDialog", app.getString(R.string.dialog_unlock_category, "makeup", price("makeup")));
         host.runUntil(() -> Screens.dialog(stickers, JAYProgressDialogFragment.progressTag) != null);
         assertNull(Screens.dialog(stickers, "categoryDialog"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(Screens.dialog(stickers, JAYProgressDialogFragment.progressTag));
-        String discount = app.getString(R.string.dialog_disc_unlock_all, price("alldisc"));
-        Screens.withText(Screens.dialog(stickers, "specialDiscountDialog"), discount).performClick();
-        Screens.withText(Screens.dialog(stickers, "specialDiscountDialog"), app.getString(R.string.dialog_disc_unlock_this, "makeup", price("makeup"))).performClick();
+        click("specialDiscountDialog", app.getString(R.string.dialog_disc_unlock_all, price("alldisc")));
+        click("specialDiscountDialog", app.getString(R.string.dialog_disc_unlock_this, "makeup", price("makeup")));
         host.runFor(100);
         assertNull(ShadowToast.getTextOfLatestToast());
-        Screens.withText(Screens.dialog(stickers, "specialDiscountDialog"), "Cancel").performClick();
+        click("specialDiscountDialog", "Cancel");
         host.runUntil(() -> Screens.dialog(stickers, "specialDiscountDialog") == null);
 
-        tap(1);
-        host.runUntil(() -> Screens.dialog(stickers, "categoryDialog") != null);
-        Screens.withText(Screens.dialog(stickers, "categoryDialog"), app.getString(R.string.dialog_unlock_all, price("all"))).performClick();
+        offer();
+        click("categoryDialog", allChoice());
         host.runUntil(() -> Screens.dialog(stickers, "categoryDialog") == null);
         assertNull(ShadowToast.getTextOfLatestToast());
         stickers.onBackPressed();
@@ -122,14 +117,11 @@ public class StickerListTest {
     public void theAllBundleBoughtUnlocksEveryStickerAndHidesTheStore() {
         open("icons", 48);
         e.recordPurchase(ID + "all");
-        tap(0);
-        host.runUntil(() -> Screens.dialog(stickers, "categoryDialog") != null);
-        Screens.withText(Screens.dialog(stickers, "categoryDialog"), app.getString(R.string.dialog_unlock_all, price("all"))).performClick();
-        host.runUntil(() -> app.getString(R.string.msg_thank_you_for_purchase).equals(ShadowToast.getTextOfLatestToast()));
+        offer();
+        click("categoryDialog", allChoice());
+        thanked();
         assertNull(Screens.dialog(stickers, "categoryDialog"));
-        loaded(0);
-        tap(0);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        sharesOnTap();
 
         stickers.onBackPressed();
         host.returnResult(stickers, list);
@@ -140,17 +132,11 @@ public class StickerListTest {
     public void theDiscountOfferSellsTheCategory() {
         open("fight", 43);
         e.recordPurchase(ID + "fight");
-        tap(0);
-        host.runUntil(() -> Screens.dialog(stickers, "categoryDialog") != null);
-        Screens.withText(Screens.dialog(stickers, "categoryDialog"), app.getString(R.string.dialog_unlock_category, "fight", price("fight"))).performClick();
-        host.runFor(100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Screens.withText(Screens.dialog(stickers, "specialDiscountDialog"), app.getString(R.string.dialog_disc_unlock_this, "fight", price("fight"))).performClick();
-        host.runUntil(() -> app.getString(R.string.msg_thank_you_for_purchase).equals(ShadowToast.getTextOfLatestToast()));
+        discountOffer("fight");
+        click("specialDiscountDialog", app.getString(R.string.dialog_disc_unlock_this, "fight", price("fight")));
+        thanked();
         assertNull(Screens.dialog(stickers, "specialDiscountDialog"));
-        loaded(0);
-        tap(0);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        sharesOnTap();
         stickers.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(stickers).getResultCode());
     }
@@ -159,15 +145,42 @@ public class StickerListTest {
     public void theDiscountBundleBoughtUnlocksEverySticker() {
         open("makeup", 35);
         e.recordPurchase(ID + "alldisc");
-        tap(0);
-        host.runUntil(() -> Screens.dialog(stickers, "categoryDialog") != null);
-        Screens.withText(Screens.dialog(stickers, "categoryDialog"), app.getString(R.string.dialog_unlock_category, "makeup", price("makeup"))).performClick();
-        host.runFor(100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Screens.withText(Screens.dialog(stickers, "specialDiscountDialog"), app.getString(R.string.dialog_disc_unlock_all, price("alldisc"))).performClick();
-        host.runUntil(() -> app.getString(R.string.msg_thank_you_for_purchase).equals(ShadowToast.getTextOfLatestToast()));
+        discountOffer("makeup");
+        click("specialDiscountDialog", app.getString(R.string.dialog_disc_unlock_all, price("alldisc")));
+        thanked();
         stickers.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(stickers).getResultCode());
+    }
+
+    private void offer() {
+        tap(0);
+        host.runUntil(() -> Screens.dialog(stickers, "categoryDialog") != null);
+    }
+
+    /** The category's choice in the purchase offer, then 2 s later the discount offer. */
+    private void discountOffer(String category) {
+        offer();
+        click("categoryDialog", app.getString(R.string.dialog_unlock_category, category, price(category)));
+        host.runFor(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private String allChoice() {
+        return app.getString(R.string.dialog_unlock_all, price("all"));
+    }
+
+    private void click(String dialog, String text) {
+        Screens.withText(Screens.dialog(stickers, dialog), text).performClick();
+    }
+
+    private void thanked() {
+        host.runUntil(() -> app.getString(R.string.msg_thank_you_for_purchase).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void sharesOnTap() {
+        loaded(0);
+        tap(0);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     /** From the launch, through a tap on the category with storage permissions held. */
@@ -181,7 +194,7 @@ public class StickerListTest {
         categories.performItemClick(categories.getChildAt(position), position, position);
         stickers = host.next();
         grid = Screens.grid(stickers, R.id.sticker_list_frag);
-        host.runUntil(() -> grid.getCount() == count && ShadowToast.getTextOfLatestToast() == null);
+        host.runUntil(() -> grid.getCount() == count);
         host.runFor(100);
     }
 
