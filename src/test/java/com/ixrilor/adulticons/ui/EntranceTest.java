@@ -90,7 +90,7 @@ public class EntranceTest {
         ShadowDialog.getLatestDialog().cancel();
         host.runFor(100);
         assertTrue(splash.isFinishing());
-        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(1, broadcasts());
     }
 
     @Test
@@ -147,6 +147,7 @@ public class EntranceTest {
 
     /** The splash's load is not run; it reports a failure instead. */
     private void failLoad() {
+        host.runUntil(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(ServerCheckService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         app.sendBroadcast(new Intent("load_complete").putExtra("type", 2));
         host.runUntil(() -> ShadowDialog.getLatestDialog() != null);
