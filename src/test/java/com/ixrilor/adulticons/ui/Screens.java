@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.ixrilor.adulticons.settings.SettingsManager;
+
 import org.robolectric.fakes.RoboMenu;
 
 import java.util.ArrayList;
@@ -28,6 +30,11 @@ final class Screens {
             names.add(((Cursor) grid.getItemAtPosition(i)).getString(1));
         }
         return names;
+    }
+
+    /** The price the store gave the splash for the catalogue's product. */
+    static String price(String product) {
+        return SettingsManager.getInstance().getCategoryMap().get("com.acmeapps.uae.mfef." + product).details.c;
     }
 
     /** The screen's options menu, built through its own callback. */

@@ -21,7 +21,6 @@ import b.a.a.a.e;
 
 import com.b.a.b.d_2;
 import com.ixrilor.adulticons.host.AppHost;
-import com.ixrilor.adulticons.settings.SettingsManager;
 import com.ixrilor.uae.mfef.R;
 
 import org.junit.After;
@@ -93,13 +92,13 @@ public class StickerListTest {
         open("makeup", 35);
         offer();
         assertNotNull(Screens.withText(Screens.dialog(stickers, "categoryDialog"), allChoice()));
-        click("categoryDialog", app.getString(R.string.dialog_unlock_category, "makeup", price("makeup")));
+        click("categoryDialog", app.getString(R.string.dialog_unlock_category, "makeup", Screens.price("makeup")));
         host.runUntil(() -> Screens.dialog(stickers, JAYProgressDialogFragment.progressTag) != null);
         assertNull(Screens.dialog(stickers, "categoryDialog"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(Screens.dialog(stickers, JAYProgressDialogFragment.progressTag));
-        click("specialDiscountDialog", app.getString(R.string.dialog_disc_unlock_all, price("alldisc")));
-        click("specialDiscountDialog", app.getString(R.string.dialog_disc_unlock_this, "makeup", price("makeup")));
+        click("specialDiscountDialog", app.getString(R.string.dialog_disc_unlock_all, Screens.price("alldisc")));
+        click("specialDiscountDialog", app.getString(R.string.dialog_disc_unlock_this, "makeup", Screens.price("makeup")));
         host.runFor(100);
         assertNull(ShadowToast.getTextOfLatestToast());
         click("specialDiscountDialog", "Cancel");
@@ -133,7 +132,7 @@ public class StickerListTest {
         open("fight", 43);
         e.recordPurchase(ID + "fight");
         discountOffer("fight");
-        click("specialDiscountDialog", app.getString(R.string.dialog_disc_unlock_this, "fight", price("fight")));
+        click("specialDiscountDialog", app.getString(R.string.dialog_disc_unlock_this, "fight", Screens.price("fight")));
         thanked();
         assertNull(Screens.dialog(stickers, "specialDiscountDialog"));
         sharesOnTap();
@@ -146,7 +145,7 @@ public class StickerListTest {
         open("makeup", 35);
         e.recordPurchase(ID + "alldisc");
         discountOffer("makeup");
-        click("specialDiscountDialog", app.getString(R.string.dialog_disc_unlock_all, price("alldisc")));
+        click("specialDiscountDialog", app.getString(R.string.dialog_disc_unlock_all, Screens.price("alldisc")));
         thanked();
         stickers.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(stickers).getResultCode());
@@ -160,13 +159,13 @@ public class StickerListTest {
     /** The category's choice in the purchase offer, then 2 s later the discount offer. */
     private void discountOffer(String category) {
         offer();
-        click("categoryDialog", app.getString(R.string.dialog_unlock_category, category, price(category)));
+        click("categoryDialog", app.getString(R.string.dialog_unlock_category, category, Screens.price(category)));
         host.runFor(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private String allChoice() {
-        return app.getString(R.string.dialog_unlock_all, price("all"));
+        return app.getString(R.string.dialog_unlock_all, Screens.price("all"));
     }
 
     private void click(String dialog, String text) {
@@ -208,10 +207,5 @@ public class StickerListTest {
     private void tap(int position) {
         grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
         host.runFor(50);
-    }
-
-    /** The price the store gave the splash for the product. */
-    private static String price(String product) {
-        return SettingsManager.getInstance().getCategoryMap().get(ID + product).details.c;
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import b.a.a.a.e;
 
 import com.ixrilor.adulticons.host.AppHost;
-import com.ixrilor.adulticons.settings.SettingsManager;
 import com.ixrilor.uae.mfef.R;
 
 import org.junit.After;
@@ -56,15 +55,15 @@ public class StoreTest {
 
     @Test
     public void listsTheBundleFirstAndUnpaidOffersChangeNothing() {
-        String rows = "[Pack all " + price("all") + ", Pack fight " + price("fight") + ", Pack icons " + price("icons")
-                + ", Pack makeup " + price("makeup") + ", Pack middle finger " + price("middle_finger") + "]";
+        String rows = "[Pack all " + Screens.price("all") + ", Pack fight " + Screens.price("fight") + ", Pack icons " + Screens.price("icons")
+                + ", Pack makeup " + Screens.price("makeup") + ", Pack middle finger " + Screens.price("middle_finger") + "]";
         assertEquals(rows, rows().toString());
 
         tap("Pack all");
         assertNull(Screens.dialog(store, JAYProgressDialogFragment.progressTag));
         offer("Pack icons");
-        Screens.withText(Screens.dialog(store, "specialDiscountDialog"), app.getString(R.string.dialog_disc_unlock_all, price("alldisc"))).performClick();
-        Screens.withText(Screens.dialog(store, "specialDiscountDialog"), app.getString(R.string.dialog_disc_unlock_this, "icons", price("icons"))).performClick();
+        Screens.withText(Screens.dialog(store, "specialDiscountDialog"), app.getString(R.string.dialog_disc_unlock_all, Screens.price("alldisc"))).performClick();
+        Screens.withText(Screens.dialog(store, "specialDiscountDialog"), app.getString(R.string.dialog_disc_unlock_this, "icons", Screens.price("icons"))).performClick();
         host.runFor(100);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(rows, rows().toString());
@@ -75,13 +74,13 @@ public class StoreTest {
     public void theOfferSellsTheTappedProductOrTheDiscountBundle() {
         e.recordPurchase(ID + "fight");
         offer("Pack fight");
-        Screens.withText(Screens.dialog(store, "specialDiscountDialog"), app.getString(R.string.dialog_disc_unlock_this, "fight", price("fight"))).performClick();
+        Screens.withText(Screens.dialog(store, "specialDiscountDialog"), app.getString(R.string.dialog_disc_unlock_this, "fight", Screens.price("fight"))).performClick();
         host.runUntil(() -> app.getString(R.string.msg_thank_you_for_purchase).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(-1, rows().toString().indexOf("fight"));
 
         e.recordPurchase(ID + "alldisc");
         offer("Pack makeup");
-        Screens.withText(Screens.dialog(store, "specialDiscountDialog"), app.getString(R.string.dialog_disc_unlock_all, price("alldisc"))).performClick();
+        Screens.withText(Screens.dialog(store, "specialDiscountDialog"), app.getString(R.string.dialog_disc_unlock_all, Screens.price("alldisc"))).performClick();
         host.runUntil(store::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
     }
@@ -122,9 +121,5 @@ public class StoreTest {
         assertTrue(Screens.dialog(store, JAYProgressDialogFragment.progressTag) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(Screens.dialog(store, JAYProgressDialogFragment.progressTag));
-    }
-
-    private static String price(String product) {
-        return SettingsManager.getInstance().getCategoryMap().get(ID + product).details.c;
     }
 }
