@@ -1,6 +1,6 @@
 /*
  * Stand-in for the dialog library's base dialog fragment. The dialog is built by a subclass
- * through a(a_2): a content view, then a row of buttons under it.
+ * through a(a_2): a content view, then a row of buttons under it, with no title area.
  */
 package com.avast.android.dialogs.core;
 
@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -70,6 +71,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         public Dialog a() {
             layout.addView(buttons);
             Dialog dialog = new Dialog(context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
             return dialog;
         }
