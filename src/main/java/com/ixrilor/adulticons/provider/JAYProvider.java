@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -120,11 +121,17 @@ public class JAYProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] proj, String where, String[] args, String sort) {
 		final SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-		// The first path segment is used directly as the table name, so the URI must have at least
-		// one segment.
-		qb.setTables(uri.getPathSegments().get(0));
-
 		final int match = uriMatcher.match(uri);
+		if (match == UriMatcher.NO_MATCH) {
+			throw new UnsupportedOperationException("Unknown uri: " + uri);
+		}
+		// The first path segment of a matched URI is the table name.
+		qb.setTables(uri.getPathSegments().get(0));
+		// A single-row URI adds a filter on its name to the caller's selection.
+		if (match == CATEGORY_WITH_NAME || match == STICKER_WITH_NAME) {
+			where = DatabaseUtils.concatenateWhere(where, "name=?");
+			args = DatabaseUtils.appendSelectionArgs(args, new String[] {ProviderContract.CategoryContract.getCategoryName(uri)});
+		}
 
 		if (Log.isLoggable(tag, Log.VERBOSE)) {
 			LogUtil.logAt(Log.DEBUG, tag, "uri=" + uri + " match=" + match
@@ -132,8 +139,6 @@ public class JAYProvider extends ContentProvider {
 					+ Arrays.toString(args) + ")");
 		}
 
-		// The matcher result above is only logged; the table and filter come from the path segment
-		// and caller arguments alone.
 		final Cursor cursor = qb.query(getDatabase(), proj, where, args, null, null, sort);
 		cursor.setNotificationUri(getContext().getContentResolver(), uri);
 
@@ -195,9 +200,8 @@ public class JAYProvider extends ContentProvider {
 
 		final int result;
 
-		// Reference comparison: only the exact BASE_URI object matches, and then nothing is
-		// deleted but observers are still notified and 1 is returned.
-		if (uri == ProviderContract.BASE_URI) {
+		// For BASE_URI nothing is deleted but observers are still notified and 1 is returned.
+		if (ProviderContract.BASE_URI.equals(uri)) {
 			result = 1;
 			notifyUriChanged(uri);
 		}

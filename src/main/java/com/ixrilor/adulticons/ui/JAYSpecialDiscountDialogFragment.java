@@ -73,9 +73,10 @@ public class JAYSpecialDiscountDialogFragment extends SimpleDialogFragment {
         String catName = getArguments().getString("name");
         try {
             // Uses the second space-separated word of the name, e.g. "Pack Animals" gives
-            // "Animals"; a one-word name throws and is only logged, leaving the text unset.
+            // "Animals"; a one-word name is logged and shown whole.
             unlockThis.setText(getString(R.string.dialog_disc_unlock_this, catName.split(" ")[1], catPrice));
         } catch (ArrayIndexOutOfBoundsException e) {
+            unlockThis.setText(getString(R.string.dialog_disc_unlock_this, catName, catPrice));
             IllegalArgumentException exception = new IllegalArgumentException("catName is " + catName);
             try {
                 throw exception;

@@ -337,10 +337,13 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         Uri uri = copyToTempUri(file);
-        // If the temp copy fails, the image is inserted into MediaStore instead. That uri can
-        // still be null when storage is not mounted.
+        // If the temp copy fails, the image is inserted into MediaStore instead. When that fails
+        // too, for example when storage is not mounted, nothing is shared.
         if (uri==null) {
             uri = insertMediaUri(file, activity.getApplicationContext());
+        }
+        if (uri==null) {
+            return;
         }
         if (Build.VERSION.SDK_INT < 21) {
             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -384,9 +387,10 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
 
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                // A null uri from insert reaches copyToUri, where the failure is caught and only
-                // logged.
-                copyToUri(file, uri);
+                // A null uri from insert fails in copyToUri; a failed copy returns no uri.
+                if (!copyToUri(file, uri)) {
+                    uri = null;
+                }
             } catch (IllegalStateException exception) {
                 com.a.a.a_2.a(exception);
             }
@@ -394,38 +398,35 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
         return uri;
     }
 
-    public void copyToUri(File file, Uri uri) {
-        try {
-            InputStream in = new FileInputStream(file);
-            OutputStream out = activity.getContentResolver().openOutputStream(uri);
+    public boolean copyToUri(File file, Uri uri) {
+        try (InputStream in = new FileInputStream(file);
+             OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
 
             byte[] buf = new byte[1024];
             int len;
-            // Stops at the first read that returns 0 or -1. Streams are closed only on the success
-            // path.
+            // Stops at the first read that returns 0 or -1.
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             com.a.a.a_2.a(e);
+            return false;
         }
     }
 
     public void copyFile(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
 
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     @Override

@@ -39,12 +39,16 @@ public class JAYProviderTest {
     }
 
     @Test
-    public void updateAndDeleteTakeTheCollectionOrTheNamedRowsWithTheSelection() {
+    public void queryUpdateAndDeleteTakeTheCollectionOrTheNamedRowsWithTheSelection() {
         resolver.insert(CATEGORIES, category("fight", 2));
         resolver.insert(CATEGORIES, category("free", 0));
         resolver.insert(STICKERS, sticker("fight", "u/1"));
         resolver.insert(STICKERS, sticker("fight", "u/2"));
         resolver.insert(STICKERS, sticker("free", "u/3"));
+        assertEquals("[fight:u/1, fight:u/2]", rows(ProviderContract.StickerContract.buildStickerUri("fight"), "url", "url"));
+        try (Cursor cursor = resolver.query(ProviderContract.CategoryContract.buildCategoryUri("fight"), null, "importance=?", new String[]{"2"}, null)) {
+            assertEquals(1, cursor.getCount());
+        }
 
         ContentValues purchased = new ContentValues();
         purchased.put("purchased", 1);
@@ -55,6 +59,8 @@ public class JAYProviderTest {
 
         assertEquals(1, resolver.delete(STICKERS, "url=?", new String[]{"u/2"}));
         assertEquals(1, resolver.delete(ProviderContract.StickerContract.buildStickerUri("fight"), null, null));
+        assertEquals("[free:u/3]", rows(STICKERS, "url", "url"));
+        assertEquals(1, resolver.delete(Uri.parse(ProviderContract.BASE_URI.toString()), null, null));
         assertEquals("[free:u/3]", rows(STICKERS, "url", "url"));
         assertEquals(2, resolver.delete(CATEGORIES, null, null));
     }
@@ -88,6 +94,7 @@ public class JAYProviderTest {
 
         Uri unknown = ProviderContract.BASE_URI.buildUpon().appendPath("settings").build();
         assertThrows(UnsupportedOperationException.class, () -> resolver.getType(unknown));
+        assertThrows(UnsupportedOperationException.class, () -> resolver.query(unknown, null, null, null, null));
         assertThrows(UnsupportedOperationException.class, () -> resolver.insert(unknown, category("free", 0)));
         assertThrows(UnsupportedOperationException.class, () -> resolver.insert(ProviderContract.CategoryContract.buildCategoryUri("free"), category("free", 0)));
         assertThrows(UnsupportedOperationException.class, () -> resolver.delete(unknown, null, null));
