@@ -4,10 +4,11 @@ import a.a.a.a.c_2;
 
 import android.content.Context;
 
-import com.b.a.a.a.a.b_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.c.f;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -19,12 +20,17 @@ public class JAYApplication extends BaseApplication {
 
     public static void initImageLoader(Context context) {
 
-        File cacheDir = f.a(context);
+        File cacheDir = StorageUtils.getCacheDirectory(context);
 
-        // Sets up disc caching in the directory from f.a, with a setting of 2 passed to a(int).
-        e_2 config = new e_2.a_2(context).a().a(new com.b.a.a.a.b.c_2()).a(new b_2(cacheDir)).a(2).b();
+        // Sets up disc caching in the app's cache directory, with a thread pool of 2.
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .threadPoolSize(2)
+                .build();
 
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import b.a.a.a.ab;
 import b.a.a.a.aj;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * A grid over the cursor of one loader, with its images shown through the image loader. A
@@ -26,7 +26,7 @@ public abstract class JAYBaseListFragment extends Fragment implements LoaderMana
 
     private GridView gridView;
     private CursorAdapter adapter;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public abstract class JAYBaseListFragment extends Fragment implements LoaderMana
 
     protected abstract void onItemClicked(Cursor cursor);
 
-    protected void configureDisplayOptions(c_2.a_2 builder) {
+    protected void configureDisplayOptions(DisplayImageOptions.Builder builder) {
     }
 
     protected boolean usesHeader() {
@@ -105,11 +105,11 @@ public abstract class JAYBaseListFragment extends Fragment implements LoaderMana
         return gridView;
     }
 
-    public c_2 getDisplayOptions() {
+    public DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
-            c_2.a_2 builder = new c_2.a_2().a(true).b(true).a(Bitmap.Config.RGB_565);
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565);
             configureDisplayOptions(builder);
-            displayOptions = builder.a();
+            displayOptions = builder.build();
         }
         return displayOptions;
     }

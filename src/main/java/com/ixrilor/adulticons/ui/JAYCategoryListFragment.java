@@ -12,9 +12,12 @@ import android.view.View;
 import b.a.a.a.ab;
 import b.a.a.a.aj;
 
-import com.b.a.b.d_2;
 import com.ixrilor.adulticons.contract.ItemContract;
 import com.ixrilor.adulticons.provider.ProviderContract;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Two-column grid of categories ordered by importance; clicks are forwarded to the hosting
@@ -47,9 +50,9 @@ public class JAYCategoryListFragment extends JAYBaseListFragment {
     }
 
     @Override
-    protected void configureDisplayOptions(com.b.a.b.c_2.a_2 builder) {
+    protected void configureDisplayOptions(DisplayImageOptions.Builder builder) {
         int r = 250;
-        builder.a(new com.b.a.b.c.b_2(r, true, false, false));
+        builder.displayer(new FadeInBitmapDisplayer(r, true, false, false));
     }
 
     @Override
@@ -93,7 +96,7 @@ public class JAYCategoryListFragment extends JAYBaseListFragment {
                 public void bindView(View view, Context context, Cursor cursor) {
                     StickerViewHolder holder = (StickerViewHolder) view.getTag();
                     String imageUrl = "assets://" + cursor.getString(1) + "_cover.png";
-                    d_2.a().a(imageUrl, holder.imageView, JAYCategoryListFragment.this.getDisplayOptions(), new com.b.a.b.f.d());
+                    ImageLoader.getInstance().displayImage(imageUrl, holder.imageView, JAYCategoryListFragment.this.getDisplayOptions(), new SimpleImageLoadingListener());
                 }
             });
         }

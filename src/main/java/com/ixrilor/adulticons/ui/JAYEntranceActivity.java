@@ -25,7 +25,6 @@ import b.a.a.a.ab;
 import b.a.a.a.ar;
 import b.a.a.a.u;
 
-import com.b.a.b.d_2;
 import com.ixrilor.adulticons.JAYApplication;
 import com.ixrilor.adulticons.contract.CategoryContract;
 import com.ixrilor.adulticons.provider.DatabaseHelper;
@@ -33,6 +32,9 @@ import com.ixrilor.adulticons.provider.ProviderContract;
 import com.ixrilor.adulticons.services.DirectoryCleanerService;
 import com.ixrilor.adulticons.services.ServerCheckService;
 import com.ixrilor.adulticons.settings.SettingsManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixrilor.uae.mfef.R;
 
 import java.util.ArrayList;
@@ -70,14 +72,14 @@ public class JAYEntranceActivity extends JAYBaseActivity implements LoaderManage
         receiver = new ActionReceiver();
 
         setContentView(R.layout.jay_entrance_layout);
-        com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         // splash image referenced by its raw drawable resource id
-        d_2.a().a("drawable://2130837617", (ImageView) findViewById(R.id.imageView), options, new com.b.a.b.f.d());
+        ImageLoader.getInstance().displayImage("drawable://2130837617", (ImageView) findViewById(R.id.imageView), options, new SimpleImageLoadingListener());
 
         findViewById(R.id.imageView).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tween_helf));
         // restartLoader rather than initLoader so the free-sticker query runs again on each
@@ -153,7 +155,7 @@ public class JAYEntranceActivity extends JAYBaseActivity implements LoaderManage
             if (needsUpgrade()) {
                 // The upgrade path clears the image loader's cache before fetching from the
                 // server.
-                d_2.a().c();
+                ImageLoader.getInstance().clearDiskCache();
                 startServerCheck();
             } else {
                 onVersionChecked();

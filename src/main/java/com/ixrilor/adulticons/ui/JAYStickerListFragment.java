@@ -26,7 +26,6 @@ import b.a.a.a.g;
 import b.a.a.a.m;
 import b.a.a.a.u;
 
-import com.b.a.b.d_2;
 import com.c.a.h;
 import com.ixrilor.adulticons.BaseApplication;
 import com.ixrilor.adulticons.provider2.LibraryHolder;
@@ -37,6 +36,11 @@ import com.ixrilor.adulticons.settings.CategoryPrefs;
 import com.ixrilor.adulticons.settings.SettingsManager;
 import com.ixrilor.adulticons.ui.StickerCursorAdapter.StickerViewHolder;
 import com.ixrilor.uae.mfef.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -287,7 +291,7 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
             public void bindView(View view, Context context, Cursor cursor) {
                 StickerViewHolder holder = (StickerViewHolder) view.getTag();
                 String file = buildImageUrl(cursor);
-                d_2.a().a(file, holder.imageView, JAYStickerListFragment.this.getDisplayOptions(), new com.b.a.b.f.d());
+                ImageLoader.getInstance().displayImage(file, holder.imageView, JAYStickerListFragment.this.getDisplayOptions(), new SimpleImageLoadingListener());
             }
         });
 
@@ -316,7 +320,7 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
         // In free mode the image is shared from the loader's disk cache. If it has not been cached
         // yet, the tap does nothing.
         if (freeMode!=null && freeMode) {
-            File imageFile = com.b.a.c.a_2.a(file, d_2.a().b());
+            File imageFile = DiskCacheUtils.findInCache(file, ImageLoader.getInstance().getDiskCache());
             if (imageFile!=null) {
                 shareFile(imageFile);
             }
@@ -326,8 +330,8 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
     }
 
     @Override
-    protected void configureDisplayOptions(com.b.a.b.c_2.a_2 options) {
-        options.a(R.drawable.ic_loading).b(R.drawable.ic_error).a(new com.b.a.b.c.b_2(250, true, false, false));
+    protected void configureDisplayOptions(DisplayImageOptions.Builder options) {
+        options.showImageOnLoading(R.drawable.ic_loading).showImageOnFail(R.drawable.ic_error).displayer(new FadeInBitmapDisplayer(250, true, false, false));
         // configureDisplayOptions also clears the boolean pref keyed by the category name each
         // time it runs.
         SettingsManager.getInstance().setBooleanPref(getCategoryName(), false);

@@ -15,9 +15,10 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.GridView;
 
-import com.b.a.b.d_2;
 import com.ixrilor.adulticons.host.AppHost;
 import com.ixrilor.uae.mfef.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class CategoryListTest {
         assertEquals(2, grid.getNumColumns());
         assertEquals("[free, middle_finger, fight, makeup, icons]", Screens.names(grid).toString());
         for (String name : Screens.names(grid)) {
-            host.runUntil(() -> com.b.a.c.a_2.a("assets://" + name + "_cover.png", d_2.a().b()) != null);
+            host.runUntil(() -> DiskCacheUtils.findInCache("assets://" + name + "_cover.png", ImageLoader.getInstance().getDiskCache()) != null);
         }
     }
 

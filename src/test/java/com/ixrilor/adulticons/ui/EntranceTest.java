@@ -20,12 +20,13 @@ import android.widget.ImageView;
 
 import b.a.a.a.e;
 
-import com.b.a.b.d_2;
 import com.ixrilor.adulticons.host.AppHost;
 import com.ixrilor.adulticons.provider.ProviderContract;
 import com.ixrilor.adulticons.services.ServerCheckService;
 import com.ixrilor.adulticons.settings.SettingsManager;
 import com.ixrilor.uae.mfef.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,13 +119,13 @@ public class EntranceTest {
     @Test
     public void anUpgradeClearsTheImageCacheAndLoadsTheCatalogueAgain() {
         firstLaunch();
-        assertNotNull(com.b.a.c.a_2.a("drawable://2130837617", d_2.a().b()));
+        assertNotNull(DiskCacheUtils.findInCache("drawable://2130837617", ImageLoader.getInstance().getDiskCache()));
         app.getContentResolver().delete(ProviderContract.StickerContract.buildStickerUri("icons"), null, null);
         SettingsManager.getInstance().setIntPref("current_version", 21400012);
 
         host.launch();
         host.runUntil(() -> shadowOf(app).peekNextStartedService() != null);
-        assertNull(com.b.a.c.a_2.a("drawable://2130837617", d_2.a().b()));
+        assertNull(DiskCacheUtils.findInCache("drawable://2130837617", ImageLoader.getInstance().getDiskCache()));
         assertNull(shadowOf(app).peekNextStartedActivity());
         host.next();
         assertEquals(169, count(ProviderContract.StickerContract.CONTENT_URI, null));

@@ -19,9 +19,10 @@ import android.widget.GridView;
 
 import b.a.a.a.e;
 
-import com.b.a.b.d_2;
 import com.ixrilor.adulticons.host.AppHost;
 import com.ixrilor.uae.mfef.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class StickerListTest {
         assertEquals(3, grid.getNumColumns());
         for (int i = 0; i < grid.getChildCount(); i++) {
             String uri = String.format("assets://middle_finger_%03d.jpg", i);
-            host.runUntil(() -> com.b.a.c.a_2.a(uri, d_2.a().b()) != null);
+            host.runUntil(() -> DiskCacheUtils.findInCache(uri, ImageLoader.getInstance().getDiskCache()) != null);
         }
     }
 
@@ -200,8 +201,8 @@ public class StickerListTest {
     /** Waits until the image loader has the sticker's image, and gives its file. */
     private File loaded(int position) {
         String uri = "assets://" + Screens.names(grid).get(position) + String.format("_%03d.jpg", position);
-        host.runUntil(() -> com.b.a.c.a_2.a(uri, d_2.a().b()) != null);
-        return com.b.a.c.a_2.a(uri, d_2.a().b());
+        host.runUntil(() -> DiskCacheUtils.findInCache(uri, ImageLoader.getInstance().getDiskCache()) != null);
+        return DiskCacheUtils.findInCache(uri, ImageLoader.getInstance().getDiskCache());
     }
 
     private void tap(int position) {
