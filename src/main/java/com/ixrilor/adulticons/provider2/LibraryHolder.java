@@ -1,14 +1,14 @@
 package com.ixrilor.adulticons.provider2;
 
-import com.c.a.b_2;
+import com.squareup.otto.Bus;
 
 /**
- * One b_2 is created when the class loads and is shared by every caller.
+ * One Bus is created when the class loads and is shared by every caller.
  */
 public final class LibraryHolder {
-    private static final b_2 libraryInstance = new b_2();
+    private static final Bus libraryInstance = new Bus();
 
-    public static b_2 getLibraryInstance() {
+    public static Bus getLibraryInstance() {
         return libraryInstance;
     }
 }

@@ -26,7 +26,6 @@ import b.a.a.a.g;
 import b.a.a.a.m;
 import b.a.a.a.u;
 
-import com.c.a.h;
 import com.ixrilor.adulticons.BaseApplication;
 import com.ixrilor.adulticons.provider2.LibraryHolder;
 import com.ixrilor.adulticons.callback.StringCallback;
@@ -41,6 +40,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -629,15 +629,15 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
     @Override
     public void onResume() {
         super.onResume();
-        // The fragment is registered on the event bus only while resumed, so the @h handlers run
-        // only between onResume and onPause.
-        LibraryHolder.getLibraryInstance().a(this);
+        // The fragment is registered on the event bus only while resumed, so the @Subscribe
+        // handlers run only between onResume and onPause.
+        LibraryHolder.getLibraryInstance().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LibraryHolder.getLibraryInstance().b(this);
+        LibraryHolder.getLibraryInstance().unregister(this);
     }
 
     private void checkPurchase() {
@@ -663,38 +663,38 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
 
     private void postPurchaseEvent() {
         PurchaseDialogEvent event = new PurchaseDialogEvent(getCategoryProduct().details.c, getAllProduct().details.c, getCategoryName());
-        LibraryHolder.getLibraryInstance().c(event);
+        LibraryHolder.getLibraryInstance().post(event);
     }
 
     /**
      * Both this handler and onShowProgressDialog take ProgressEvent, so one post dismisses the
      * category dialog and also shows progress.
      */
-    @h
+    @Subscribe
     public void onHideCategoryDialog(ProgressEvent progressEvent)
     {
         JAYCategoryDialogFragment.dismissCategory(getFragmentManager());
     }
 
-    @h
+    @Subscribe
     public void onHideCategoryDialog(HideProgressEvent hideProgressEvent)
     {
         JAYProgressDialogFragment.dismissProgress(getFragmentManager());
     }
 
-    @h
+    @Subscribe
     public void onShowProgressDialog(ProgressEvent progressEvent)
     {
         JAYProgressDialogFragment.showProgress(getFragmentManager());
     }
 
-    @h
+    @Subscribe
     public void onShowDiscoutPurchaseDialog(DiscountPurchaseEvent discountPurchaseEvent)
     {
         JAYSpecialDiscountDialogFragment.showDiscount(getFragmentManager(), discountPurchaseEvent.discountSku, discountPurchaseEvent.categorySku, discountPurchaseEvent.categoryTitle);
     }
 
-    @h
+    @Subscribe
     public void onShowPurchaseDialog(PurchaseDialogEvent event) {
         JAYCategoryDialogFragment.showCategory(getFragmentManager(), event.allSku, event.categorySku, event.categoryName);
     }
@@ -717,7 +717,7 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
         String categorySku = getCategoryProduct().details.c;
         String categoryTitle = getCategoryProduct().details.f;
         DiscountPurchaseEvent event = new DiscountPurchaseEvent(discountSku, categorySku, categoryTitle);
-        LibraryHolder.getLibraryInstance().c(event);
+        LibraryHolder.getLibraryInstance().post(event);
     }
 
     private class HideProgressEvent {
@@ -725,7 +725,7 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
     }
 
     private void postHideProgressEvent() {
-        LibraryHolder.getLibraryInstance().c(new HideProgressEvent());
+        LibraryHolder.getLibraryInstance().post(new HideProgressEvent());
     }
 
     private class RefreshEvent {
@@ -734,7 +734,7 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
 
 
     private void postRefreshEvent() {
-        LibraryHolder.getLibraryInstance().c(new RefreshEvent());
+        LibraryHolder.getLibraryInstance().post(new RefreshEvent());
     }
 
     private class ProgressEvent {
@@ -743,6 +743,6 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
 
 
     private void postProgressEvent() {
-        LibraryHolder.getLibraryInstance().c(new ProgressEvent());
+        LibraryHolder.getLibraryInstance().post(new ProgressEvent());
     }
 }
