@@ -78,8 +78,7 @@ public class JAYEntranceActivity extends JAYBaseActivity implements LoaderManage
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        // splash image referenced by its raw drawable resource id
-        ImageLoader.getInstance().displayImage("drawable://2130837617", (ImageView) findViewById(R.id.imageView), options, new SimpleImageLoadingListener());
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.jay_splash, (ImageView) findViewById(R.id.imageView), options, new SimpleImageLoadingListener());
 
         findViewById(R.id.imageView).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tween_helf));
         // restartLoader rather than initLoader so the free-sticker query runs again on each

@@ -352,7 +352,7 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
         if (Build.VERSION.SDK_INT < 21) {
             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         } else {
-            share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+            share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         }
         share.putExtra(Intent.EXTRA_STREAM, uri);
         getBaseActivity().startActivity(Intent.createChooser(share, "Share Image"));

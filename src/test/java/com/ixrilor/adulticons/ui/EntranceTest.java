@@ -119,13 +119,13 @@ public class EntranceTest {
     @Test
     public void anUpgradeClearsTheImageCacheAndLoadsTheCatalogueAgain() {
         firstLaunch();
-        assertNotNull(DiskCacheUtils.findInCache("drawable://2130837617", ImageLoader.getInstance().getDiskCache()));
+        assertNotNull(DiskCacheUtils.findInCache("drawable://" + R.drawable.jay_splash, ImageLoader.getInstance().getDiskCache()));
         app.getContentResolver().delete(ProviderContract.StickerContract.buildStickerUri("icons"), null, null);
         SettingsManager.getInstance().setIntPref("current_version", 21400012);
 
         host.launch();
         host.runUntil(() -> shadowOf(app).peekNextStartedService() != null);
-        assertNull(DiskCacheUtils.findInCache("drawable://2130837617", ImageLoader.getInstance().getDiskCache()));
+        assertNull(DiskCacheUtils.findInCache("drawable://" + R.drawable.jay_splash, ImageLoader.getInstance().getDiskCache()));
         assertNull(shadowOf(app).peekNextStartedActivity());
         host.next();
         assertEquals(169, count(ProviderContract.StickerContract.CONTENT_URI, null));
