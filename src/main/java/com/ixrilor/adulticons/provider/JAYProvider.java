@@ -83,15 +83,13 @@ public class JAYProvider extends ContentProvider {
 
 	@Override
 	public Bundle call(String method, String arg, Bundle extras) {
-		Bundle out = null;
-
 		// Any other method name returns null without touching the database.
 		if ("setKey".equals(method)) {
 			// Only makes sure the database is opened
 			getDatabase();
 		}
 
-		return out;
+		return null;
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class JAYCategoryDialogFragment extends SimpleDialogFragment {
     @Override
     public BaseDialogFragment.a_2 a(BaseDialogFragment.a_2 builder) {
         final View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_category, null);
-        TextView unlockAll = (TextView) dialogView.findViewById(R.id.dialog_unlock_all);
+        TextView unlockAll = dialogView.findViewById(R.id.dialog_unlock_all);
         unlockAll.setText(getString(R.string.dialog_unlock_all, getArguments().getString("all_price")));
         unlockAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class JAYCategoryDialogFragment extends SimpleDialogFragment {
             }
         });
 
-        TextView unlockThis = (TextView) dialogView.findViewById(R.id.dialog_unlock_category);
+        TextView unlockThis = dialogView.findViewById(R.id.dialog_unlock_category);
         unlockThis.setText(getString(R.string.dialog_unlock_category, getArguments().getString("name").replace("_", " "), getArguments().getString("cat_price")));
         unlockThis.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class JAYCategoryDialogFragment extends SimpleDialogFragment {
         });
         builder.a(dialogView);
 
-        builder.a((Html.fromHtml(String.format("<b><font color='#0079fe'>%s</font></b>", "Cancel"))), new View.OnClickListener() {
+        builder.a(Html.fromHtml(String.format("<b><font color='#0079fe'>%s</font></b>", "Cancel")), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissAllowingStateLoss();

@@ -51,8 +51,7 @@ public class JAYCategoryListFragment extends JAYBaseListFragment {
 
     @Override
     protected void configureDisplayOptions(DisplayImageOptions.Builder builder) {
-        int r = 250;
-        builder.displayer(new FadeInBitmapDisplayer(r, true, false, false));
+        builder.displayer(new FadeInBitmapDisplayer(250, true, false, false));
     }
 
     @Override

@@ -127,7 +127,7 @@ public class JAYEntranceActivity extends JAYBaseActivity implements LoaderManage
         // Selects stickers whose name equals "free"; the length check below is always true since
         // the clause was just appended.
         whereClauseBuilder.append("name").append(" = ?");
-        selectionArgs.add("free".toString());
+        selectionArgs.add("free");
         if (whereClauseBuilder.length() > 0) {
             mWhereClause = whereClauseBuilder.toString();
             mCategoriesSelectionArgs = selectionArgs.toArray(new String[selectionArgs.size()]);
@@ -245,8 +245,7 @@ public class JAYEntranceActivity extends JAYBaseActivity implements LoaderManage
         private boolean retryRequested;
 
         public static final MyDialogFragment newInstance() {
-            MyDialogFragment f = new MyDialogFragment();
-            return f;
+            return new MyDialogFragment();
         }
 
         @Override

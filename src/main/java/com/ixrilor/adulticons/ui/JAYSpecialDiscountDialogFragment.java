@@ -14,7 +14,6 @@ import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.ixrilor.adulticons.callback.StringCallback;
 import com.ixrilor.uae.mfef.R;
 
-import java.util.Iterator;
 
 /**
  * Discount offer with two unlock choices; results are sent as strings to the host, which must
@@ -55,10 +54,10 @@ public class JAYSpecialDiscountDialogFragment extends SimpleDialogFragment {
     @Override
     public BaseDialogFragment.a_2 a(BaseDialogFragment.a_2 builder) {
         final View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_discount, null);
-        TextView saleText = (TextView) dialogView.findViewById(R.id.dialog_sale);
+        TextView saleText = dialogView.findViewById(R.id.dialog_sale);
         saleText.setText(getString(R.string.dialog_sale));
 
-        TextView unlockAll = (TextView) dialogView.findViewById(R.id.dialog_unlock_discount);
+        TextView unlockAll = dialogView.findViewById(R.id.dialog_unlock_discount);
         unlockAll.setText(getString(R.string.dialog_disc_unlock_all, getArguments().getString("disc_price")));
         unlockAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +67,7 @@ public class JAYSpecialDiscountDialogFragment extends SimpleDialogFragment {
             }
         });
 
-        TextView unlockThis = (TextView) dialogView.findViewById(R.id.dialog_unlock_this);
+        TextView unlockThis = dialogView.findViewById(R.id.dialog_unlock_this);
         String catPrice = getArguments().getString("cat_price");
         String catName = getArguments().getString("name");
         try {
@@ -77,12 +76,7 @@ public class JAYSpecialDiscountDialogFragment extends SimpleDialogFragment {
             unlockThis.setText(getString(R.string.dialog_disc_unlock_this, catName.split(" ")[1], catPrice));
         } catch (ArrayIndexOutOfBoundsException e) {
             unlockThis.setText(getString(R.string.dialog_disc_unlock_this, catName, catPrice));
-            IllegalArgumentException exception = new IllegalArgumentException("catName is " + catName);
-            try {
-                throw exception;
-            } catch (Exception ex) {
-                com.a.a.a_2.a(ex);
-            }
+            com.a.a.a_2.a(new IllegalArgumentException("catName is " + catName));
         }
         unlockThis.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,13 +86,12 @@ public class JAYSpecialDiscountDialogFragment extends SimpleDialogFragment {
         });
         builder.a(dialogView);
 
-        builder.a((Html.fromHtml(String.format("<b><font color='#0079fe'>%s</font></b>", "Cancel"))), new View.OnClickListener() {
+        builder.a(Html.fromHtml(String.format("<b><font color='#0079fe'>%s</font></b>", "Cancel")), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancel notifies each registered listener with the dialog's request code before
                 // dismissing.
-                for (Iterator iterator = g().iterator(); iterator.hasNext();) {
-                    com.avast.android.dialogs.a.f listener = (com.avast.android.dialogs.a.f) iterator.next();
+                for (com.avast.android.dialogs.a.f listener : g()) {
                     listener.a(JAYSpecialDiscountDialogFragment.this.a);
                 }
                 dismissAllowingStateLoss();
@@ -111,7 +104,7 @@ public class JAYSpecialDiscountDialogFragment extends SimpleDialogFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            this.host = (Activity) activity;
+            this.host = activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnArticleSelectedListener");
         }

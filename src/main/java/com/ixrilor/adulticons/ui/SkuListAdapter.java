@@ -52,8 +52,8 @@ class SkuListAdapter extends ArrayAdapter<SkuItem>
         private static SkuViewHolder create(final View view)
         {
             final SkuViewHolder holder = new SkuViewHolder();
-            holder.titleView = (TextView) view.findViewById(R.id.sku_title);
-            holder.priceView = (TextView) view.findViewById(R.id.sku_price);
+            holder.titleView = view.findViewById(R.id.sku_title);
+            holder.priceView = view.findViewById(R.id.sku_price);
             return holder;
         }
 

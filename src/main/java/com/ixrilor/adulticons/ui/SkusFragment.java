@@ -126,13 +126,13 @@ public class SkusFragment extends JAYBaseCheckoutFragment implements StringCallb
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_store_list, container, false);
-        listView = (ListView) view.findViewById(android.R.id.list);
+        listView = view.findViewById(android.R.id.list);
         adapter = new SkuListAdapter(inflater.getContext());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SkuItemClickListener());
 
-        progressBar = (ProgressBar) view.findViewById(android.R.id.progress);
-        emptyView = (TextView) view.findViewById(android.R.id.empty);
+        progressBar = view.findViewById(android.R.id.progress);
+        emptyView = view.findViewById(android.R.id.empty);
 
         emptyView.setText(R.string.skus_empty);
         getBillingController().getInventory().a(new InventoryLoadedCallback());

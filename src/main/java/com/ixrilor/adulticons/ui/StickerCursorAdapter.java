@@ -33,7 +33,7 @@ public abstract class StickerCursorAdapter extends CursorAdapter {
         assert view != null;
 
         StickerViewHolder holder = new StickerViewHolder();
-        holder.imageView = (ImageView) view.findViewById(R.id.sticker_imageView);
+        holder.imageView = view.findViewById(R.id.sticker_imageView);
         view.setTag(holder);
         return view;
     }
