@@ -120,8 +120,8 @@ public class JAYEntranceActivity extends JAYBaseActivity implements LoaderManage
 
     @Override
     public Loader<Cursor> onCreateLoader(int loaderType, Bundle args) {
-        String mWhereClause = null;
-        String[] mCategoriesSelectionArgs = null;
+        String whereClause = null;
+        String[] whereArgs = null;
         StringBuilder whereClauseBuilder = new StringBuilder();
         ArrayList<String> selectionArgs = new ArrayList<>();
         // Selects stickers whose name equals "free"; the length check below is always true since
@@ -129,10 +129,10 @@ public class JAYEntranceActivity extends JAYBaseActivity implements LoaderManage
         whereClauseBuilder.append("name").append(" = ?");
         selectionArgs.add("free");
         if (whereClauseBuilder.length() > 0) {
-            mWhereClause = whereClauseBuilder.toString();
-            mCategoriesSelectionArgs = selectionArgs.toArray(new String[selectionArgs.size()]);
+            whereClause = whereClauseBuilder.toString();
+            whereArgs = selectionArgs.toArray(new String[selectionArgs.size()]);
         }
-        return new CursorLoader(this, ProviderContract.StickerContract.CONTENT_URI, CategoryContract.Columns.columns, mWhereClause, mCategoriesSelectionArgs, "-url");
+        return new CursorLoader(this, ProviderContract.StickerContract.CONTENT_URI, CategoryContract.Columns.columns, whereClause, whereArgs, "-url");
     }
 
     public void onCursorReady(Loader<Cursor> cursorLoader, Cursor cursor) {

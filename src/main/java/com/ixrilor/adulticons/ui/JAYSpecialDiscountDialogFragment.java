@@ -106,7 +106,7 @@ public class JAYSpecialDiscountDialogFragment extends SimpleDialogFragment {
         try {
             this.host = activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnArticleSelectedListener");
+            throw new ClassCastException(activity.toString() + " must implement StringCallback");
         }
     }
 

@@ -650,13 +650,13 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
 
     private class PurchaseDialogEvent
     {
-        public final String categorySku;
-        public final String allSku;
+        public final String categoryPrice;
+        public final String allPrice;
         public final String categoryName;
 
-        public PurchaseDialogEvent(String categorySku, String allSku, String categoryName) {
-            this.categorySku = categorySku;
-            this.allSku = allSku;
+        public PurchaseDialogEvent(String categoryPrice, String allPrice, String categoryName) {
+            this.categoryPrice = categoryPrice;
+            this.allPrice = allPrice;
             this.categoryName = categoryName;
         }
     }
@@ -677,7 +677,7 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
     }
 
     @Subscribe
-    public void onHideCategoryDialog(HideProgressEvent hideProgressEvent)
+    public void onHideProgressDialog(HideProgressEvent hideProgressEvent)
     {
         JAYProgressDialogFragment.dismissProgress(getFragmentManager());
     }
@@ -689,34 +689,34 @@ public class JAYStickerListFragment extends JAYBaseListFragment implements Strin
     }
 
     @Subscribe
-    public void onShowDiscoutPurchaseDialog(DiscountPurchaseEvent discountPurchaseEvent)
+    public void onShowDiscountPurchaseDialog(DiscountPurchaseEvent discountPurchaseEvent)
     {
-        JAYSpecialDiscountDialogFragment.showDiscount(getFragmentManager(), discountPurchaseEvent.discountSku, discountPurchaseEvent.categorySku, discountPurchaseEvent.categoryTitle);
+        JAYSpecialDiscountDialogFragment.showDiscount(getFragmentManager(), discountPurchaseEvent.discountPrice, discountPurchaseEvent.categoryPrice, discountPurchaseEvent.categoryTitle);
     }
 
     @Subscribe
     public void onShowPurchaseDialog(PurchaseDialogEvent event) {
-        JAYCategoryDialogFragment.showCategory(getFragmentManager(), event.allSku, event.categorySku, event.categoryName);
+        JAYCategoryDialogFragment.showCategory(getFragmentManager(), event.allPrice, event.categoryPrice, event.categoryName);
     }
 
     private class DiscountPurchaseEvent
     {
-        public final String discountSku;
-        public final String categorySku;
+        public final String discountPrice;
+        public final String categoryPrice;
         public final String categoryTitle;
 
-        public DiscountPurchaseEvent(String discountSku, String categorySku, String categoryTitle) {
-            this.discountSku = discountSku;
-            this.categorySku = categorySku;
+        public DiscountPurchaseEvent(String discountPrice, String categoryPrice, String categoryTitle) {
+            this.discountPrice = discountPrice;
+            this.categoryPrice = categoryPrice;
             this.categoryTitle = categoryTitle;
         }
     }
 
     private void postDiscountEvent() {
-        String discountSku = getAllDiscProduct().details.c;
-        String categorySku = getCategoryProduct().details.c;
+        String discountPrice = getAllDiscProduct().details.c;
+        String categoryPrice = getCategoryProduct().details.c;
         String categoryTitle = getCategoryProduct().details.f;
-        DiscountPurchaseEvent event = new DiscountPurchaseEvent(discountSku, categorySku, categoryTitle);
+        DiscountPurchaseEvent event = new DiscountPurchaseEvent(discountPrice, categoryPrice, categoryTitle);
         LibraryHolder.getLibraryInstance().post(event);
     }
 

@@ -78,7 +78,7 @@ public class SkusFragment extends JAYBaseCheckoutFragment implements StringCallb
         {
             // The activity doesn't implement the interface, throw exception
             throw new ClassCastException(activity.toString()
-                    + " must implement NoticeDialogListener");
+                    + " must implement OwnedSkuListener");
         }
     }
 
