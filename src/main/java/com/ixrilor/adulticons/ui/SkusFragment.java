@@ -175,7 +175,7 @@ public class SkusFragment extends JAYBaseCheckoutFragment implements StringCallb
         });
     }
 
-    private class SkuItemClickListener implements android.widget.AdapterView.OnItemClickListener
+    private class SkuItemClickListener implements AdapterView.OnItemClickListener
     {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
