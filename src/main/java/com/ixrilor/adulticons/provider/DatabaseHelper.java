@@ -38,12 +38,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		final String CATEGORY_SAVER;
+		final String categoryTableQuery;
 		final Cursor categoryCursor;
 
 		// Tables are created only when the categories table does not exist yet
-		CATEGORY_SAVER = "SELECT name FROM sqlite_master WHERE type='table' AND name='categories'";
-		categoryCursor = db.rawQuery(CATEGORY_SAVER, null);
+		categoryTableQuery = "SELECT name FROM sqlite_master WHERE type='table' AND name='categories'";
+		categoryCursor = db.rawQuery(categoryTableQuery, null);
 
 		try {
 			// Both tables are created together, so the categories check stands in for both.

@@ -8,19 +8,19 @@ import java.util.concurrent.TimeUnit;
  */
 @ja
 public class ll<T> implements ln<T> {
-    private final T a;
-    private final lo b = new lo();
+    private final T value;
+    private final lo listeners = new lo();
 
     public ll(T value) {
-        this.a = value;
+        this.value = value;
         // Runs when the object is built, before any listener can be added through a().
-        this.b.a();
+        this.listeners.a();
     }
 
     @Override
     public void a(Runnable listener) {
-        // Listeners go to the shared lo instance rather than being stored here.
-        this.b.a(listener);
+        // Listeners go to the lo list, which is already done and so runs each one at once.
+        this.listeners.a(listener);
     }
 
     @Override
@@ -30,12 +30,12 @@ public class ll<T> implements ln<T> {
 
     @Override
     public T get() {
-        return this.a;
+        return this.value;
     }
 
     @Override
     public T get(long timeout, TimeUnit unit) {
-        return this.a;
+        return this.value;
     }
 
     @Override
